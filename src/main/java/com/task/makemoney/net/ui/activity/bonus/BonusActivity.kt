@@ -1,0 +1,5 @@
+package com.task.makemoney.net.ui.activity.bonus
+
+import android.app.Activity
+
+class BonusActivity : Activity()
