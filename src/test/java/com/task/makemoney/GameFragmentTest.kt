@@ -121,6 +121,7 @@ class GameFragmentTest {
         pick(5)
         assertEquals(MoreTaskActivity::class.java.name, next().component!!.className)
         assertEquals(listOf(0), selected())
+        refresh()
         showsGames("Hot Puzzle")
         row(R.id.game_right_rv, 0).performClick()
         val sdk = next()

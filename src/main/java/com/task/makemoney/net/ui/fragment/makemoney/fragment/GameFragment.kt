@@ -95,7 +95,7 @@ class GameFragment : BaseFragment() {
                 holder?.itemView?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
                         // index is the filter applied after the next full reload.
-                        index = t?.typeId.toString()
+                        if (t?.typeId != "-2") index = t?.typeId.toString()
                         // "-2" opens another screen and leaves the current selection and list
                         // unchanged.
                         if (t?.typeId == "-2") {
