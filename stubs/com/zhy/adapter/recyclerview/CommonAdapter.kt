@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
-abstract class CommonAdapter<T>(context: Context, private val layoutId: Int, private val datas: List<T>) :
+abstract class CommonAdapter<T>(private val context: Context, private val layoutId: Int, private val datas: List<T>) :
     RecyclerView.Adapter<ViewHolder>() {
     abstract fun convert(holder: ViewHolder?, t: T?, position: Int)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
+        ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = convert(holder, datas[position], position)
 
