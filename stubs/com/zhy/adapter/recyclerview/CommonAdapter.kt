@@ -1,4 +1,4 @@
-// Stand-in for the RecyclerView adapter library, which no registry here serves.
+// Stand-in for the RecyclerView adapter library, served by no registry here.
 package com.zhy.adapter.recyclerview
 
 import android.content.Context

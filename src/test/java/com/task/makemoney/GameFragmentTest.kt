@@ -109,6 +109,9 @@ class GameFragmentTest {
         edit = { """{"code": 500, "msg": "server busy"}""" }
         launch()
         waitUntil { ShadowToast.getTextOfLatestToast() == "server busy" }
+        edit = { it }
+        refresh()
+        showsGames("Hot Puzzle")
         server.shutdown()
         refresh()
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"))

@@ -150,7 +150,7 @@ class GameFragment : BaseFragment() {
         }
     }
 
-    var leftTypeId = "-1"
+    var leftTypeId = "54"
     var index: String = "54"
     /**
      * Rebuilds rightTypeData from the full rightData list for one category id. A non-numeric id
