@@ -65,8 +65,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun topRv() {
-        val manager = LinearLayoutManager(mContext).apply { orientation = LinearLayoutManager.HORIZONTAL }
-        top_rv?.layoutManager = manager
+        top_rv?.layoutManager = LinearLayoutManager(mContext).apply { orientation = LinearLayoutManager.HORIZONTAL }
         top_rv?.adapter = object : CommonAdapter<GameListBean.JoinedGame>(mContext, R.layout.item_game_top, topData) {
             override fun convert(holder: ViewHolder?, t: GameListBean.JoinedGame?, position: Int) {
 
@@ -86,12 +85,11 @@ class GameFragment : BaseFragment() {
         left_rv?.adapter = object : CommonAdapter<GameListBean.GameType>(mContext, R.layout.item_game_left, leftData) {
             override fun convert(holder: ViewHolder?, t: GameListBean.GameType?, position: Int) {
                 holder?.getView<TextView>(R.id.item_game_left_tv)?.text = t?.typeName
-                val rl = holder?.getView<LinearLayout>(R.id.item_game_left_ll)
                 val view = holder?.getView<View>(R.id.item_game_left_view)
                 // mPosition marks the selected row. Its indicator is hidden with INVISIBLE rather
                 // than GONE, so the row keeps its layout.
                 if (mPosition == position) view?.visibility = View.VISIBLE else view?.visibility = View.INVISIBLE
-                rl?.isSelected = mPosition == position
+                holder?.getView<LinearLayout>(R.id.item_game_left_ll)?.isSelected = mPosition == position
                 holder?.itemView?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
                         // index is the filter applied after the next full reload.
@@ -196,7 +194,7 @@ class GameFragment : BaseFragment() {
                 }
             }
         })
-        game_right_sr?.setColorSchemeResources(com.task.makemoney.R.color.base_color_orange)
+        game_right_sr?.setColorSchemeResources(R.color.base_color_orange)
         game_right_sr?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // The joined-games category reloads only its own list. Any other category reloads
