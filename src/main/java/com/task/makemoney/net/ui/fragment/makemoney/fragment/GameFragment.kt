@@ -154,18 +154,18 @@ class GameFragment : BaseFragment() {
      * Rebuilds rightTypeData from the full rightData list for one category id. A non-numeric id
      * makes toInt() throw NumberFormatException.
      */
-    fun setData(position: String) {
-        leftTypeId = position
+    fun setData(typeId: String) {
+        leftTypeId = typeId
         rightTypeData.clear()
         rightData.forEach {
             // Ids below 50 match the item's gameType exactly.
-            if (position.toInt() < 50 && position == it.gameType) {
+            if (typeId.toInt() < 50 && typeId == it.gameType) {
                 rightTypeData.add(it);
-            } else if (position == "54" && it.recommendType == "54") {
+            } else if (typeId == "54" && it.recommendType == "54") {
                 rightTypeData.add(it);
-            } else if (position == "55" && it.recommendType == "55") {
+            } else if (typeId == "55" && it.recommendType == "55") {
                 rightTypeData.add(it);
-            } else if (position.toInt() > 49 && it.recommendType.indexOf(position) != -1 && it.recommendType != "54" && it.recommendType != "55") {
+            } else if (typeId.toInt() > 49 && it.recommendType.indexOf(typeId) != -1 && it.recommendType != "54" && it.recommendType != "55") {
                 rightTypeData.add(it);
             }
         }
@@ -180,7 +180,7 @@ class GameFragment : BaseFragment() {
      * Clears the three backing lists, so a repeated load replaces the data instead of appending to
      * it.
      */
-    private fun setLeftData() {
+    private fun clearData() {
         leftData.clear()
         rightData.clear()
         topData.clear()
@@ -213,7 +213,7 @@ class GameFragment : BaseFragment() {
         map.put("pageno", "1")
         App.testInstance?.getGameList(map)?.applySchedulers()?.subscribe(object : HttpObserver<BaseResponseEntity<GameListBean>>(mContext!!, true) {
             override fun success(t: BaseResponseEntity<GameListBean>) {
-                setLeftData()
+                clearData()
                 leftData.addAll(t.data.gameType)
                 rightData.addAll(t.data.gameList)
                 // The joined row is only ever made visible here. An empty list leaves its
