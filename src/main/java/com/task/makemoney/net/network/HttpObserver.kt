@@ -6,13 +6,13 @@ import android.widget.Toast
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-abstract class HttpObserver<T : BaseResponseEntity<*>>(private val context: Context, private val flag: Boolean = false) : Observer<T> {
+abstract class HttpObserver<T : BaseResponseEntity<*>>(private val context: Context, private val showLoading: Boolean = false) : Observer<T> {
     private var loading: ProgressDialog? = null
 
     abstract fun success(t: T)
 
     override fun onSubscribe(d: Disposable) {
-        if (flag) loading = ProgressDialog.show(context, null, null)
+        if (showLoading) loading = ProgressDialog.show(context, null, null)
     }
 
     override fun onNext(t: T) = if (t.code == BaseResponseEntity.SUCCESS) success(t) else onError(Exception(t.msg))
