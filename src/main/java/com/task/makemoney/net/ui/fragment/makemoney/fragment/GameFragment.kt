@@ -39,7 +39,7 @@ class GameFragment : BaseFragment() {
     private var rightData = ArrayList<GameListBean.GameList>()
     private var rightTypeData = ArrayList<GameListBean.GameList>()
     var mPosition = 0
-    private var flag = true
+    private var applyFilter = true
 
 
     override fun provideContentViewId(): Int {
@@ -92,8 +92,8 @@ class GameFragment : BaseFragment() {
                 holder?.getView<LinearLayout>(R.id.item_game_left_ll)?.isSelected = mPosition == position
                 holder?.itemView?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        // index is the filter applied after the next full reload.
-                        if (t?.typeId != "-2") index = t?.typeId.toString()
+                        // filterTypeId is the filter applied after the next full reload.
+                        if (t?.typeId != "-2") filterTypeId = t?.typeId.toString()
                         // "-2" opens another screen and leaves the current selection and list
                         // unchanged.
                         if (t?.typeId == "-2") {
@@ -149,7 +149,7 @@ class GameFragment : BaseFragment() {
     }
 
     var leftTypeId = "54"
-    var index: String = "54"
+    var filterTypeId: String = "54"
     /**
      * Rebuilds rightTypeData from the full rightData list for one category id. A non-numeric id
      * makes toInt() throw NumberFormatException.
@@ -203,7 +203,7 @@ class GameFragment : BaseFragment() {
                     getJoined() else getData()
                 // This is set after the request starts. success reads it when the response arrives
                 // and reapplies the filter.
-                flag = true
+                applyFilter = true
             }
         })
     }
@@ -223,9 +223,9 @@ class GameFragment : BaseFragment() {
                     topData.addAll(t.data.joinedGame)
                 }
                 // The filter is reapplied only on the first load and after a pull-to-refresh. On
-                // the first load index is "54".
-                if (flag) setData(index)
-                flag = false
+                // the first load filterTypeId is "54".
+                if (applyFilter) setData(filterTypeId)
+                applyFilter = false
 
                 // Stops the refresh spinner on both success and error, so it never stays spinning.
                 if (game_right_sr!!.isRefreshing) game_right_sr?.isRefreshing = false
