@@ -92,8 +92,6 @@ class GameFragment : BaseFragment() {
                 holder?.getView<LinearLayout>(R.id.item_game_left_ll)?.isSelected = mPosition == position
                 holder?.itemView?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        // filterTypeId is the filter applied after the next full reload.
-                        if (t?.typeId != "-2") filterTypeId = t?.typeId.toString()
                         // "-2" opens another screen and leaves the current selection and list
                         // unchanged.
                         if (t?.typeId == "-2") {
@@ -104,6 +102,8 @@ class GameFragment : BaseFragment() {
                             // "-1" lists joined games fetched from the server instead of filtering
                             // rightData.
                             leftTypeId = "-1"
+                            // The filter for the next full reload.
+                            filterTypeId = "-1"
                             mPosition = position
                             getJoined()
                             // Rebinds every row so the highlight moves from the old row to the new
@@ -111,6 +111,7 @@ class GameFragment : BaseFragment() {
                             notifyDataSetChanged()
                         } else {
                             mPosition = position
+                            filterTypeId = t?.typeId.toString()
                             setData(t?.typeId!!)
                             notifyDataSetChanged()
                         }
